@@ -60,7 +60,8 @@ public class NewSmsActivity extends AppCompatActivity implements View.OnClickLis
         progressDialog.show();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://sms-feed.example/json/")
+                // The feed's address is a setting; a run or test points it at a server on this machine.
+                .baseUrl(System.getProperty("bdlovesms.feed.url", "https://sms-feed.example/json/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         PlaceHolder placeHolder = retrofit.create(PlaceHolder.class);

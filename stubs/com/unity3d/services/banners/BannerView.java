@@ -1,0 +1,14 @@
+// Stand-in for the Unity Ads banner, which is not served here: an empty view that loads no ad.
+package com.unity3d.services.banners;
+
+import android.app.Activity;
+import android.view.View;
+
+public class BannerView extends View {
+    public BannerView(Activity activity, String placementId, UnityBannerSize size) {
+        super(activity);
+    }
+
+    public void load() {
+    }
+}
