@@ -11,4 +11,10 @@ public class BannerView extends View {
 
     public void load() {
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // No ad ever loads, so the banner takes no room from the screen above it.
+        setMeasuredDimension(0, 0);
+    }
 }

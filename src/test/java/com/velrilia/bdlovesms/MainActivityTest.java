@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,7 +173,7 @@ public class MainActivityTest {
 
         click(main, R.string.rate);
 
-        assertTrue(shadowOf(main).getNextStartedActivity() == null);
+        assertNull(shadowOf(main).getNextStartedActivity());
         android.app.AlertDialog alert = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
         assertEquals(main.getString(R.string.no_internet_connection_title), shadowOf(alert).getTitle().toString());

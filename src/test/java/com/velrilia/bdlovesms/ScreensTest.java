@@ -97,9 +97,14 @@ public class ScreensTest {
         return next(main, SmsListActivity.class);
     }
 
+    /** Lets the screen draw its next frame, so that lists lay out the rows that fit. */
+    private static void drawn() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     private static SmsDetailsActivity openEntry(SmsListActivity list, int row) {
-        ListView entries = list.findViewById(R.id.listview_name_Id);
-        entries.getAdapter().getView(row, null, entries).performClick();
+        drawn();
+        ((ListView) list.findViewById(R.id.listview_name_Id)).getChildAt(row).performClick();
         return next(list, SmsDetailsActivity.class);
     }
 
@@ -120,11 +125,8 @@ public class ScreensTest {
     }
 
     private static View card(NewSmsActivity feed, int position) {
-        RecyclerView cards = feed.findViewById(R.id.RecyclerViewId);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 480, 800);
-        return cards.findViewHolderForAdapterPosition(position).itemView;
+        drawn();
+        return ((RecyclerView) feed.findViewById(R.id.RecyclerViewId)).getChildAt(position);
     }
 
     private static String text(View view, int id) {
@@ -135,36 +137,37 @@ public class ScreensTest {
     public void everyCategoryListsItsEntriesWithImages() throws Exception {
         for (int row = 0; row < 15; row++) {
             ListView entries = openCategory(row).findViewById(R.id.listview_name_Id);
-            assertTrue("category " + (row + 1), entries.getAdapter().getCount() > 1);
-            View first = entries.getAdapter().getView(0, null, entries);
+            drawn();
+            assertTrue("category " + (row + 1), entries.getChildCount() > 1);
+            View first = entries.getChildAt(0);
             assertFalse(text(first, R.id.nameView).isEmpty());
             assertNotNull("image of category " + (row + 1), ((ImageView) first.findViewById(R.id.imageViewID)).getDrawable());
+            if (row == 0) {
+                assertEquals("তোমার জন্য", text(first, R.id.nameView));
+            }
         }
-        View love = openCategory(0).findViewById(R.id.listview_name_Id);
-        View firstLove = ((ListView) love).getAdapter().getView(0, null, (ListView) love);
-        assertEquals("তোমার জন্য", text(firstLove, R.id.nameView));
     }
 
     @Test
     public void entryDetailsPageThroughTheListAndHideAtItsEnds() throws Exception {
         SmsDetailsActivity details = openEntry(openCategory(0), 1);
+        View screen = details.getWindow().getDecorView();
         View prev = details.findViewById(R.id.prevButton);
         View next = details.findViewById(R.id.nextButton);
-        assertEquals("ভালোবাসার কথা", text(details.getWindow().getDecorView(), R.id.titleView));
-        assertEquals("হাজার কথার ভিড়ে একটি কথাই সত্যি, আমি তোমাকে ভালোবাসি।",
-                text(details.getWindow().getDecorView(), R.id.detailsView));
-        assertEquals("2/3", text(details.getWindow().getDecorView(), R.id.countView));
+        assertEquals("ভালোবাসার কথা", text(screen, R.id.titleView));
+        assertEquals("হাজার কথার ভিড়ে একটি কথাই সত্যি, আমি তোমাকে ভালোবাসি।", text(screen, R.id.detailsView));
+        assertEquals("2/3", text(screen, R.id.countView));
 
         next.performClick();
-        assertEquals("3/3", text(details.getWindow().getDecorView(), R.id.countView));
+        assertEquals("3/3", text(screen, R.id.countView));
         assertEquals(View.INVISIBLE, next.getVisibility());
         next.performClick();
-        assertEquals("3/3", text(details.getWindow().getDecorView(), R.id.countView));
+        assertEquals("3/3", text(screen, R.id.countView));
 
         prev.performClick();
         prev.performClick();
-        assertEquals("1/3", text(details.getWindow().getDecorView(), R.id.countView));
-        assertEquals("তোমার জন্য", text(details.getWindow().getDecorView(), R.id.titleView));
+        assertEquals("1/3", text(screen, R.id.countView));
+        assertEquals("তোমার জন্য", text(screen, R.id.titleView));
         assertEquals(View.INVISIBLE, prev.getVisibility());
         assertEquals(View.VISIBLE, next.getVisibility());
     }
