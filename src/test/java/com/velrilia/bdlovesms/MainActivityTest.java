@@ -74,6 +74,13 @@ public class MainActivityTest {
         return send.getStringExtra(Intent.EXTRA_TEXT);
     }
 
+    /** The address that an ACTION_VIEW intent started by the activity opens. */
+    private static String viewedAddress(Activity activity) {
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        return view.getDataString();
+    }
+
     @Test
     public void launchListsTheFifteenCategories() throws Exception {
         ListView list = launch().findViewById(R.id.sms_type_list_Id);
@@ -126,14 +133,10 @@ public class MainActivityTest {
         MainActivity main = launch();
 
         click(main, R.string.youtube);
-        Intent youtube = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, youtube.getAction());
-        assertEquals("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID", youtube.getDataString());
+        assertEquals("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID", viewedAddress(main));
 
         click(main, R.string.facebook);
-        Intent facebook = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, facebook.getAction());
-        assertEquals("https://facebook.com/example-page/", facebook.getDataString());
+        assertEquals("https://facebook.com/example-page/", viewedAddress(main));
     }
 
     @Test
@@ -161,9 +164,7 @@ public class MainActivityTest {
 
         click(main, R.string.rate);
 
-        Intent store = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=com.velrilia.bdlovesms", store.getDataString());
+        assertEquals("market://details?id=com.velrilia.bdlovesms", viewedAddress(main));
     }
 
     @Test
