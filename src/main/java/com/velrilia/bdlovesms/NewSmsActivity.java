@@ -127,8 +127,8 @@ public class NewSmsActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Loading is retried once on the next main loop pass when the SDK is not yet initialized; with
-     * zero delay it runs almost at once.
+     * When the SDK is not yet initialized, the check is made again a second later, until it is or
+     * the screen is gone.
      */
     private void load_Interstitial_Ads() {
         if (UnityAds.isInitialized()) {
@@ -138,9 +138,9 @@ public class NewSmsActivity extends AppCompatActivity implements View.OnClickLis
             handler.postDelayed (new Runnable () {
                 @Override
                 public void run() {
-                    UnityAds.load (InterstitialID);
+                    if (!isDestroyed()) load_Interstitial_Ads();
                 }
-            }, 0);
+            }, 1000);
         }
     }
 }

@@ -78,17 +78,22 @@ public class SmsDetailsActivity extends AppCompatActivity implements View.OnClic
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Single-finger touches are swallowed here (the method still returns true), so
-                // only two or more pointers reach the pinch detector.
+                // only two or more pointers reach the pinch detector. The masked action is used,
+                // because a second finger going down or up comes as a pointer action.
                 if (event.getPointerCount() != 1) {
-                    switch (event.getAction()) {
+                    switch (event.getActionMasked()) {
 
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_POINTER_UP:
                             // Hands touch interception back to the parent once the gesture ends,
-                            // so a scrolling parent can take later single-finger drags.
+                            // so a scrolling parent can take later single-finger drags, and lets
+                            // the detector see the end of the pinch.
                             v.getParent().requestDisallowInterceptTouchEvent(false);
+                            scaleGestureDetector.onTouchEvent(event);
                             break;
 
                         case MotionEvent.ACTION_DOWN:
+                        case MotionEvent.ACTION_POINTER_DOWN:
                             // Stops the parent from stealing the event mid-pinch, which would
                             // cancel the scale gesture.
                             v.getParent().requestDisallowInterceptTouchEvent(true);

@@ -655,8 +655,8 @@ public class SmsListActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Loads the interstitial right away if the ad SDK is ready; otherwise it posts the load to the
-     * main thread's queue with no delay.
+     * Loads the interstitial right away if the ad SDK is ready; otherwise it checks again a second
+     * later, until the SDK is ready or the screen is gone.
      */
     private void load_Interstitial_Ads() {
         if (UnityAds.isInitialized()) {
@@ -666,10 +666,10 @@ public class SmsListActivity extends AppCompatActivity implements View.OnClickLi
             final Handler handler = new Handler();
             final Runnable r = new Runnable() {
                 public void run() {
-                    UnityAds.load(InterstitialID);
+                    if (!isDestroyed()) load_Interstitial_Ads();
                 }
             };
-            handler.postDelayed(r, 0);
+            handler.postDelayed(r, 1000);
         }
     }
 

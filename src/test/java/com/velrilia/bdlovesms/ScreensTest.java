@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /** The category, entry and feed screens, each reached through the app's own taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +188,10 @@ public class ScreensTest {
     }
 
     private static MotionEvent twoFingers(float span) {
+        return twoFingers(MotionEvent.ACTION_MOVE, span);
+    }
+
+    private static MotionEvent twoFingers(int action, float span) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
         for (int i = 0; i < 2; i++) {
@@ -197,13 +203,14 @@ public class ScreensTest {
             coords[i].y = 300;
         }
         long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 2, properties, coords,
+        return MotionEvent.obtain(now, now, action, 2, properties, coords,
                 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     @Test
     public void pinchResizesTheTextOnlyInSmallStepsWithinBounds() throws Exception {
-        TextView text = openEntry(openCategory(0), 0).findViewById(R.id.detailsView);
+        SmsDetailsActivity details = openEntry(openCategory(0), 0);
+        TextView text = details.findViewById(R.id.detailsView);
         assertEquals(20f, text.getTextSize(), 0.01f);
 
         text.dispatchTouchEvent(twoFingers(400));
@@ -215,6 +222,14 @@ public class ScreensTest {
 
         text.dispatchTouchEvent(twoFingers(468));
         assertEquals("nothing below 20 px", 21f, text.getTextSize(), 0.01f);
+
+        ShadowViewGroup parent = shadowOf((ViewGroup) text.getParent());
+        assertTrue(parent.getDisallowInterceptTouchEvent());
+        text.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP
+                | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 468));
+        assertFalse("lifting a finger gives the parent its drags back",
+                parent.getDisallowInterceptTouchEvent());
+        assertFalse(details.scaleGestureDetector.isInProgress());
     }
 
     @Test
