@@ -74,6 +74,10 @@ public class MainActivityTest {
         return send.getStringExtra(Intent.EXTRA_TEXT);
     }
 
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** The address that an ACTION_VIEW intent started by the activity opens. */
     private static String viewedAddress(Activity activity) {
         Intent view = shadowOf(activity).getNextStartedActivity();
@@ -87,9 +91,9 @@ public class MainActivityTest {
 
         assertEquals(15, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("রোমান্টিক এসএমএস", ((TextView) first.findViewById(R.id.names)).getText().toString());
+        assertEquals("রোমান্টিক এসএমএস", text(first, R.id.names));
         View last = list.getAdapter().getView(14, null, list);
-        assertEquals("উক্তি", ((TextView) last.findViewById(R.id.names)).getText().toString());
+        assertEquals("উক্তি", text(last, R.id.names));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.velrilia.bdlovesms.MainActivityTest.click;
 import static com.velrilia.bdlovesms.MainActivityTest.clipboardText;
 import static com.velrilia.bdlovesms.MainActivityTest.launch;
 import static com.velrilia.bdlovesms.MainActivityTest.sharedText;
+import static com.velrilia.bdlovesms.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -129,10 +130,6 @@ public class ScreensTest {
     private static View card(NewSmsActivity feed, int position) {
         drawn();
         return ((RecyclerView) feed.findViewById(R.id.RecyclerViewId)).getChildAt(position);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
