@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_layout);
-        menubtn = (Button) findViewById(R.id.menuView);
+        menubtn = findViewById(R.id.menuView);
         menubtn.setOnClickListener(this);
 
         // Number and Name are matched by index, so both lists must keep the same length and order.
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         };
 
 
-        listView = (ListView) findViewById(R.id.sms_type_list_Id);
+        listView = findViewById(R.id.sms_type_list_Id);
 
         adapter = new Adapter(this, Name, Number);
 

@@ -45,10 +45,10 @@ public class NewSmsActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_sms_layout);
 
-        backButton = (Button) findViewById(R.id.backBtnId);
+        backButton = findViewById(R.id.backBtnId);
         backButton.setOnClickListener(this);
 
-        recyclerView = (RecyclerView)findViewById(R.id.RecyclerViewId);
+        recyclerView = findViewById(R.id.RecyclerViewId);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
@@ -87,7 +87,7 @@ public class NewSmsActivity extends AppCompatActivity implements View.OnClickLis
         });
 
 
-        banner_ad = (LinearLayout) findViewById(R.id.banner_ad);
+        banner_ad = findViewById(R.id.banner_ad);
         /**Unity Ads start*/
 
         UnityAds.initialize (this, GameID, TestMode);

@@ -19,10 +19,10 @@ public class NewSmsDetalisActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_sms_detalis_layout);
 
-        backButton = (Button) findViewById(R.id.backBtnId);
+        backButton = findViewById(R.id.backBtnId);
         backButton.setOnClickListener(this);
 
-        writer = (TextView) findViewById(R.id.writer);
+        writer = findViewById(R.id.writer);
         writer.setOnClickListener(this);
 
         // Both extras must be present; getExtras() returns null if the activity is started without
@@ -30,10 +30,10 @@ public class NewSmsDetalisActivity extends AppCompatActivity implements View.OnC
         String titleGet = getIntent().getExtras().getString("Title");
         String writerGet = getIntent().getExtras().getString("Writer");
 
-        TextView title = (TextView) findViewById(R.id.title) ;
+        TextView title = findViewById(R.id.title) ;
         // This local shadows the writer field but finds the same view, so both refer to one
         // TextView.
-        TextView writer = (TextView) findViewById(R.id.writer) ;
+        TextView writer = findViewById(R.id.writer) ;
 
         title.setText(titleGet);
         writer.setText(writerGet);

@@ -77,10 +77,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            Title = (TextView) itemView.findViewById(R.id.TitleId) ;
-            Writer = (TextView) itemView.findViewById(R.id.WriterId) ;
-            Image = (ImageView) itemView.findViewById(R.id.ImageId);
-            cardView = (CardView) itemView.findViewById(R.id.CardViewId);
+            Title = itemView.findViewById(R.id.TitleId) ;
+            Writer = itemView.findViewById(R.id.WriterId) ;
+            Image = itemView.findViewById(R.id.ImageId);
+            cardView = itemView.findViewById(R.id.CardViewId);
 
 
         }

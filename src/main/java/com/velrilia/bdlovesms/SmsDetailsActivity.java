@@ -52,18 +52,18 @@ public class SmsDetailsActivity extends AppCompatActivity implements View.OnClic
         // items.size().
         items = (ArrayList<Story>) getIntent().getSerializableExtra("key_list");
 
-        prevButton = (Button) findViewById(R.id.prevButton);
+        prevButton = findViewById(R.id.prevButton);
         prevButton.setOnClickListener(this);
 
-        nextButton = (Button) findViewById(R.id.nextButton);
+        nextButton = findViewById(R.id.nextButton);
         nextButton.setOnClickListener(this);
 
-        backButton = (Button) findViewById(R.id.backBtnId);
+        backButton = findViewById(R.id.backBtnId);
         backButton.setOnClickListener(this);
 
-        countView = (TextView) findViewById(R.id.countView);
-        titleView = (TextView) findViewById(R.id.titleView);
-        detailsView = (TextView) findViewById(R.id.detailsView);
+        countView = findViewById(R.id.countView);
+        titleView = findViewById(R.id.titleView);
+        detailsView = findViewById(R.id.detailsView);
         detailsView.setOnClickListener(this);
 
         // Must run after every view lookup above, because showDetails sets button visibility and

@@ -51,11 +51,11 @@ public class SmsListActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.sms_list_layout);
 
 
-        backButton = (Button) findViewById(R.id.backBtnId);
+        backButton = findViewById(R.id.backBtnId);
         backButton.setOnClickListener(this);
 
 
-        listView = (ListView) findViewById(R.id.listview_name_Id);
+        listView = findViewById(R.id.listview_name_Id);
 
         Bundle extras = getIntent().getExtras();
 
@@ -71,7 +71,7 @@ public class SmsListActivity extends AppCompatActivity implements View.OnClickLi
 
 
         //UNITY AD
-        banner_ad = (LinearLayout) findViewById(R.id.banner_ad);
+        banner_ad = findViewById(R.id.banner_ad);
         // Ads are initialised after the list is filled, so a slow ad start does not hold up the
         // content.
         UnityAds.initialize(SmsListActivity.this, GameID,TestMode);
@@ -604,8 +604,8 @@ public class SmsListActivity extends AppCompatActivity implements View.OnClickLi
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.sms_title_row, null);
                 holder = new ViewHolder();
-                holder.nameView = (TextView) convertView.findViewById(R.id.nameView);
-                holder.imageView = (ImageView) convertView.findViewById(R.id.imageViewID);
+                holder.nameView = convertView.findViewById(R.id.nameView);
+                holder.imageView = convertView.findViewById(R.id.imageViewID);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
