@@ -31,9 +31,6 @@ public class NewSmsDetalisActivity extends AppCompatActivity implements View.OnC
         String writerGet = getIntent().getExtras().getString("Writer");
 
         TextView title = findViewById(R.id.title) ;
-        // This local shadows the writer field but finds the same view, so both refer to one
-        // TextView.
-        TextView writer = findViewById(R.id.writer) ;
 
         title.setText(titleGet);
         writer.setText(writerGet);
