@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void goToShare(View view) {
-        com.velrilia.utils.Utils.shareText(this);
+        Utils.shareText(this);
     }
 
     public void goToRating(View view) {
@@ -176,14 +176,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void rateTheApp() {
         // Rating needs a network check first; offline, the user gets an alert instead of a store
         // launch.
-        boolean isConnected = com.velrilia.utils.Utils.isDeviceOnline(this);
+        boolean isConnected = Utils.isDeviceOnline(this);
 
         if (isConnected) {
 
-            com.velrilia.utils.Utils.rateTheApp(this);
+            Utils.rateTheApp(this);
         } else {
 
-            com.velrilia.utils.Utils.showAlertMessage(this,
+            Utils.showAlertMessage(this,
                     getResources().getString(R.string.no_internet_connection_title),
                     android.R.drawable.ic_dialog_alert,
                     getResources().getString(R.string.no_internet_connection_msg));
