@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.velrilia.item.Story;
+import com.velrilia.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -47,10 +48,10 @@ public class SmsDetailsActivity extends AppCompatActivity implements View.OnClic
 
         // The index and list arrive together from the list screen; index is assumed to lie within
         // the list, and a missing index starts at the first entry.
-        index = intent.getIntExtra("key_index",0);
+        index = intent.getIntExtra(Constants.KEY_INDEX,0);
         // A missing "key_list" extra leaves items null, and showDetails then fails on
         // items.size().
-        items = (ArrayList<Story>) getIntent().getSerializableExtra("key_list");
+        items = (ArrayList<Story>) getIntent().getSerializableExtra(Constants.KEY_LIST);
 
         prevButton = findViewById(R.id.prevButton);
         prevButton.setOnClickListener(this);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.velrilia.item.Story;
+import com.velrilia.utils.Constants;
 import com.velrilia.utils.Utils;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.BannerView;
@@ -633,10 +634,10 @@ public class SmsListActivity extends AppCompatActivity implements View.OnClickLi
                 public void onClick(View v) {
 
                     Intent btnIntent = new Intent(SmsListActivity.this, SmsDetailsActivity.class);
-                    btnIntent.putExtra("key_index",position);
+                    btnIntent.putExtra(Constants.KEY_INDEX,position);
                     // Sends the whole list together with the tapped position, so the details
                     // screen can page through every entry without reading the file again.
-                    btnIntent.putExtra("key_list",items);
+                    btnIntent.putExtra(Constants.KEY_LIST,items);
                     startActivity(btnIntent);
 
                 }
