@@ -131,20 +131,20 @@ public class SmsDetailsActivity extends AppCompatActivity implements View.OnClic
             factor = Math.max(0.5f, Math.min(factor, 2.0f));
             Log.d("Factor", String.valueOf(factor));
 
-            float ForAbs= textSize * factor;
-            Log.d("TextSize", String.valueOf(ForAbs)   );
+            float newTextSize= textSize * factor;
+            Log.d("TextSize", String.valueOf(newTextSize)   );
             // Difference in pixels between the current and proposed size; compared against 3 below
             // so a single event cannot jump the size sharply.
-            safe= Math.abs(ForAbs-textSize);
+            sizeChange= Math.abs(newTextSize-textSize);
 
             // Applies the new size only within 20 to 100 px and when it moves less than 3 px. For
             // example, 40 px times 1.05 gives 42 px, a change of 2, which is applied; 40 times 1.1
             // gives 44, a change of 4, which is ignored.
-            if(ForAbs<=100 && ForAbs>=20  && safe < 3){
+            if(newTextSize<=100 && newTextSize>=20  && sizeChange < 3){
 
                 // Uses pixel units because getTextSize returns pixels; passing the value as sp
                 // would scale it again by font density.
-                detailsView.setTextSize(TypedValue.COMPLEX_UNIT_PX,ForAbs);
+                detailsView.setTextSize(TypedValue.COMPLEX_UNIT_PX,newTextSize);
             }
 
             Log.d("TextSizeEnd", String.valueOf(detailsView.getTextSize())   );
@@ -154,7 +154,7 @@ public class SmsDetailsActivity extends AppCompatActivity implements View.OnClic
     }
 
 
-    private float safe;
+    private float sizeChange;
     /**
      * Refreshes the buttons, title, body and counter for the current index, and must be called
      * after any change to index.
